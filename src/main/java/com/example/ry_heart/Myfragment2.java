@@ -339,10 +339,9 @@ private void getJson() {
 					adapter.notifyDataSetChanged();
 					xlist.setAdapter(adapter);
 				}else {
-					// On a non-200 retcode the adapter is not replaced, so the list view keeps its
-					// current adapter.
 					press.dismiss();
 					Toast.makeText(getActivity(), "数据为空", Toast.LENGTH_LONG).show();
+					xlist.setAdapter(null);
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
+import com.example.port.All_H5;
 import com.example.port.All_api;
 import com.squareup.picasso.Picasso;
 
@@ -425,7 +426,11 @@ public class index extends FragmentActivity implements View.OnClickListener{
            list.get(position).setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View view) {
-
+                   Intent intent=new Intent();
+                   intent.putExtra("h5", All_H5.banaer+nidss[position]);
+                   intent.putExtra("one",true);
+                   intent.setClass(index.this,MainActivity.class);
+                   startActivity(intent);
                }
            });
 
