@@ -31,7 +31,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private float mLastY = -1;
 
 	// 头部
-	private View mHeaderView, mHeaderViewContent, mHeaderArrow, mHeaderProgressBar;
+	private View mHeaderView, mHeaderContainer, mHeaderViewContent, mHeaderArrow, mHeaderProgressBar;
 	private TextView mHeaderHintView, mHeaderTimeView;
 	private int mHeaderViewHeight, mVisibleHeight;
 	private boolean mEnablePullRefresh = true;
@@ -46,12 +46,12 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		super(context, attrs);
 		mHeaderView = LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
 		mHeaderViewContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		mHeaderContainer = (View) mHeaderViewContent.getParent();
 		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
 		mHeaderProgressBar = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
 		mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
 		mHeaderTimeView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
 		mHeaderViewHeight = mHeaderViewContent.getLayoutParams().height;
-		setVisibleHeight(0);
 		addHeaderView(mHeaderView);
 
 		mFooterView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
@@ -100,8 +100,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	private void setVisibleHeight(int height) {
 		mVisibleHeight = Math.max(height, 0);
-		mHeaderView.setLayoutParams(new AbsListView.LayoutParams(
-				AbsListView.LayoutParams.MATCH_PARENT, mVisibleHeight));
+		mHeaderContainer.getLayoutParams().height = mVisibleHeight;
+		mHeaderContainer.requestLayout();
 	}
 
 	private void startLoadMore() {
