@@ -9,15 +9,15 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 
 /**
- * H5 page hosted in a tab: loads the intent's "h5" URL, the back button returns through
- * MainActivity with the extra fanhui names (none: home).
+ * H5 page hosted in a tab: loads the intent's "h5" URL; the back button returns through
+ * MainActivity with the extra that fanhui names, or with none (home).
  */
 public class H5Yemian extends Activity implements View.OnClickListener {
 
 	ImageButton btnimg;
 	WebView mywebview;
-	// 返回时交给MainActivity的标记
-	String fanhui = "";
+	// 返回时交给MainActivity的标记，首页不需要
+	String fanhui;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -42,7 +42,9 @@ public class H5Yemian extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 		case R.id.btnimg:
 			Intent to = new Intent();
-			to.putExtra(fanhui, true);
+			if (fanhui != null) {
+				to.putExtra(fanhui, true);
+			}
 			to.setClass(this, MainActivity.class);
 			startActivity(to);
 			finish();

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -96,7 +95,6 @@ public abstract class Gongju {
 	}
 
 	static void click(Activity activity, int id) {
-		View view = activity.findViewById(id);
-		view.performClick();
+		activity.findViewById(id).performClick();
 	}
 }
