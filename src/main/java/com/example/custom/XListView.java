@@ -31,39 +31,39 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 	private float mLastY = -1;
 
 	// 头部
-	private View mHeaderView, mHeaderContainer, mHeaderViewContent, mHeaderArrow, mHeaderProgressBar;
+	private View mHeaderContainer, mHeaderViewContent, mHeaderArrow, mHeaderProgressBar;
 	private TextView mHeaderHintView, mHeaderTimeView;
 	private int mHeaderViewHeight, mVisibleHeight;
 	private boolean mEnablePullRefresh = true;
 	private boolean mPullRefreshing = false;
 
 	// 底部
-	private View mFooterView, mFooterProgressBar;
+	private View mFooterProgressBar;
 	private TextView mFooterHintView;
 	private boolean mPullLoading = false;
 
 	public XListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		mHeaderView = LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
-		mHeaderViewContent = mHeaderView.findViewById(R.id.xlistview_header_content);
+		View header = LayoutInflater.from(context).inflate(R.layout.xlistview_header, null);
+		mHeaderViewContent = header.findViewById(R.id.xlistview_header_content);
 		mHeaderContainer = (View) mHeaderViewContent.getParent();
-		mHeaderArrow = mHeaderView.findViewById(R.id.xlistview_header_arrow);
-		mHeaderProgressBar = mHeaderView.findViewById(R.id.xlistview_header_progressbar);
-		mHeaderHintView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_hint_textview);
-		mHeaderTimeView = (TextView) mHeaderView.findViewById(R.id.xlistview_header_time);
+		mHeaderArrow = header.findViewById(R.id.xlistview_header_arrow);
+		mHeaderProgressBar = header.findViewById(R.id.xlistview_header_progressbar);
+		mHeaderHintView = (TextView) header.findViewById(R.id.xlistview_header_hint_textview);
+		mHeaderTimeView = (TextView) header.findViewById(R.id.xlistview_header_time);
 		mHeaderViewHeight = mHeaderViewContent.getLayoutParams().height;
-		addHeaderView(mHeaderView);
+		addHeaderView(header);
 
-		mFooterView = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
-		mFooterProgressBar = mFooterView.findViewById(R.id.xlistview_footer_progressbar);
-		mFooterHintView = (TextView) mFooterView.findViewById(R.id.xlistview_footer_hint_textview);
-		mFooterView.setOnClickListener(new View.OnClickListener() {
+		View footer = LayoutInflater.from(context).inflate(R.layout.xlistview_footer, null);
+		mFooterProgressBar = footer.findViewById(R.id.xlistview_footer_progressbar);
+		mFooterHintView = (TextView) footer.findViewById(R.id.xlistview_footer_hint_textview);
+		footer.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				startLoadMore();
 			}
 		});
-		addFooterView(mFooterView);
+		addFooterView(footer);
 		setOnScrollListener(this);
 	}
 
@@ -117,6 +117,10 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
+		// 按下可能落在某一行上，那时本方法从移动开始收到事件
+		if (mLastY == -1) {
+			mLastY = ev.getRawY();
+		}
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
 			mLastY = ev.getRawY();
@@ -135,6 +139,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 			break;
 		default:
 			// 松手：超过头部高度就刷新，否则收起
+			mLastY = -1;
 			if (!mPullRefreshing && mVisibleHeight > mHeaderViewHeight) {
 				mPullRefreshing = true;
 				mHeaderArrow.setVisibility(View.INVISIBLE);

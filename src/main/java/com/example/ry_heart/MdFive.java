@@ -1,9 +1,8 @@
 package com.example.ry_heart;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-
-import java.nio.charset.StandardCharsets;
 
 //签名用的MD5：UTF-8字节的32位小写十六进制
 public class MdFive {
