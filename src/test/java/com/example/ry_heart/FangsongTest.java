@@ -77,8 +77,9 @@ public class FangsongTest extends Gongju {
 		TextView hint = (TextView) xlist.findViewById(R.id.xlistview_header_hint_textview);
 		TextView time = (TextView) xlist.findViewById(R.id.xlistview_header_time);
 		touch(xlist, MotionEvent.ACTION_DOWN, 10);
-		touch(xlist, MotionEvent.ACTION_MOVE, 200);
-		touch(xlist, MotionEvent.ACTION_MOVE, 400);
+		for (int y = 40; y <= 400; y += 30) {
+			touch(xlist, MotionEvent.ACTION_MOVE, y);
+		}
 		assertEquals("松开刷新数据", hint.getText().toString());
 		touch(xlist, MotionEvent.ACTION_UP, 400);
 		assertEquals("正在加载...", hint.getText().toString());
