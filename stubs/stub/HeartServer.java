@@ -13,6 +13,8 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -125,7 +127,7 @@ public class HeartServer {
 	String login(Map<String, String> p) {
 		String[] account = accounts.get(p.get("username"));
 		boolean signed = md5(p.get("username") + p.get("datetime") + p.get("password")).equals(p.get("sign"));
-		if (!signed || account == null || !account[0].equals(p.get("password"))) {
+		if (!signed || !fresh(p.get("datetime")) || account == null || !account[0].equals(p.get("password"))) {
 			return "{\"recode\":\"400\"}";
 		}
 		return "{\"recode\":\"200\",\"realname\":" + quote(account[2]) + "}";
@@ -133,7 +135,7 @@ public class HeartServer {
 
 	String pcode(Map<String, String> p) {
 		String mobile = p.get("mobile");
-		if (!md5(p.get("datetime") + mobile + KEY).equals(p.get("sign"))) {
+		if (!md5(p.get("datetime") + mobile + KEY).equals(p.get("sign")) || !fresh(p.get("datetime"))) {
 			return "{\"retcode\":\"401\"}";
 		}
 		String code = String.format("%06d", random.nextInt(1000000));
@@ -145,7 +147,7 @@ public class HeartServer {
 	/** Sign and code of a reset or registration: null when both hold, else the reply that refuses. */
 	String refuse(Map<String, String> p) {
 		String mobile = p.get("mobile");
-		if (!md5(mobile + p.get("datetime") + p.get("password") + KEY).equals(p.get("sign"))) {
+		if (!md5(mobile + p.get("datetime") + p.get("password") + KEY).equals(p.get("sign")) || !fresh(p.get("datetime"))) {
 			return "{\"retcode\":\"401\"}";
 		}
 		if (p.get("code") == null || !p.get("code").equals(codes.get(mobile))) {
@@ -181,6 +183,16 @@ public class HeartServer {
 		accounts.put(username, new String[] { p.get("password"), p.get("mobile"), username });
 		codes.remove(p.get("mobile"));
 		return "{\"retcode\":\"200\"}";
+	}
+
+	/** A request's datetime (yyyyMMddHHmmss at its start, local time) is within ten minutes of this clock. */
+	static boolean fresh(String datetime) {
+		try {
+			long sent = new SimpleDateFormat("yyyyMMddHHmmss").parse(datetime.substring(0, 14)).getTime();
+			return Math.abs(sent - System.currentTimeMillis()) < 600000;
+		} catch (ParseException | RuntimeException e) {
+			return false;
+		}
 	}
 
 	static Map<String, String> params(String encoded) {

@@ -92,7 +92,7 @@ public class Login extends Activity implements View.OnClickListener {
 			
 			Date date = new Date();
 			SimpleDateFormat forament = new SimpleDateFormat(
-					"yyyyMMddhhmmssms");
+					"yyyyMMddHHmmssms");
 			String time = forament.format(date);// 转化时间格式
 
 			String md5 = yonghu + time + mima;
@@ -156,6 +156,8 @@ public class Login extends Activity implements View.OnClickListener {
 
 								} catch (JSONException e) {
 									e.printStackTrace();
+									press.dismiss();
+									Toast.makeText(getApplicationContext(), "登录失败", 1).show();
 								}
 								}
 								
@@ -164,7 +166,8 @@ public class Login extends Activity implements View.OnClickListener {
 
 							@Override
 							public void onErrorResponse(VolleyError error) {
-								
+								press.dismiss();
+								Toast.makeText(getApplicationContext(), "登录失败", 1).show();
 							}
 							
 						});

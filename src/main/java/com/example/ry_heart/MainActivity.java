@@ -136,8 +136,11 @@ public class MainActivity extends TabActivity implements View.OnClickListener{
 		txts[num].setTextColor(this.getResources().getColor(R.color.downgreen));
 		
 		
-		tab.addTab(tab.newTabSpec(tag).setContent(to.setClass(this, act)).setIndicator(""));
 		tab.setCurrentTabByTag(tag);
+		if (!tag.equals(tab.getCurrentTabTag())) {
+			tab.addTab(tab.newTabSpec(tag).setContent(to.setClass(this, act)).setIndicator(""));
+			tab.setCurrentTabByTag(tag);
+		}
 	}
 
 

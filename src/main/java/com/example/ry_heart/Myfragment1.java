@@ -57,6 +57,11 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 	//定义动画
 	TranslateAnimation move;
 
+	// 系统重建碎片时用的无参构造方法
+	public Myfragment1() {
+		this(0);
+	}
+
 	// 构造方法
 	public Myfragment1(int num2) {
 		// This is the tab the bar is taken to sit on. The click switches only cover 0 to 4, so any
@@ -85,7 +90,7 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 			press = new ProgressDialog(getActivity());
 			press.setMessage("加载中...");
 			press.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// The dialog is dismissed only inside onResponse.
+			// The dialog is dismissed when the reply or the error arrives.
 			press.show();
 			// 页面的点击菜单设置监听器
 			thefirst1.setOnClickListener(this);
@@ -313,6 +318,8 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					press.dismiss();
+					Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -320,7 +327,8 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
-
+				press.dismiss();
+				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 		que.add(quest);

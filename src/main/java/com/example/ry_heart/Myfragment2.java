@@ -56,6 +56,11 @@ public class Myfragment2 extends Fragment implements View.OnClickListener, XList
 	// 当前选中的菜单下标
 	int num = 0;
 
+	// 系统重建碎片时用的无参构造方法
+	public Myfragment2() {
+		this(0);
+	}
+
 	// 构造方法
 	public Myfragment2(int num2) {
 
@@ -87,8 +92,8 @@ public class Myfragment2 extends Fragment implements View.OnClickListener, XList
 			press = new ProgressDialog(getActivity());
 			press.setMessage("加载中...");
 			press.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			// The dialog is shown at first load and on every tab click. It is dismissed only
-			// inside onResponse.
+			// The dialog is shown at first load and on every tab click. It is dismissed when the
+			// reply or the error arrives.
 			press.show();
 			// 设置监听器
 			thefirst1.setOnClickListener(this);
@@ -345,6 +350,8 @@ private void getJson() {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				press.dismiss();
+				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -354,8 +361,8 @@ private void getJson() {
 
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
-			
-			
+			press.dismiss();
+			Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
 		}
 	});
 	// Volley delivers the response on the main thread, so the listener can touch views directly.

@@ -79,7 +79,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
 		} else {
 			final String mobile = num;
 			// 返回时间格式
-			final String datetime = new SimpleDateFormat("yyyyMMddhhmmss")
+			final String datetime = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
 			// 签名串拼接方式：时间+手机号码+通讯密钥
 			final String sign = MdFive.MD5(datetime + mobile + "SIGN_KEY_PLACEHOLDER");
@@ -123,7 +123,7 @@ public class Wangjimima extends Activity implements View.OnClickListener {
 		String repassword = repwd.getText().toString();
 		final String code = codeyan.getText().toString();
 		// 返回时间格式
-		final String datetime = new SimpleDateFormat("yyyyMMddhhmmss")
+		final String datetime = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date());
 
 		if ("".equals(num)) {
@@ -161,6 +161,8 @@ public class Wangjimima extends Activity implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "是不是错了",
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {

@@ -75,7 +75,7 @@ public class Zhuce extends Activity implements View.OnClickListener {
 			Toast.makeText(Zhuce.this, "请输入手机号", Toast.LENGTH_LONG).show();
 		} else {
 			final String mobile = num;
-			final String datetime = new SimpleDateFormat("yyyyMMddhhmmss")
+			final String datetime = new SimpleDateFormat("yyyyMMddHHmmss")
 					.format(new Date());
 			// 签名串拼接方式：时间+手机号码+通讯密钥
 			final String sign = MdFive.MD5(datetime + mobile + "SIGN_KEY_PLACEHOLDER");
@@ -116,7 +116,7 @@ public class Zhuce extends Activity implements View.OnClickListener {
 		final String password = pwd.getText().toString();
 		String repassword = repwd.getText().toString();
 		final String code = codeyan.getText().toString();
-		final String datetime = new SimpleDateFormat("yyyyMMddhhmmss")
+		final String datetime = new SimpleDateFormat("yyyyMMddHHmmss")
 				.format(new Date());
 
 		if ("".equals(username)) {
@@ -146,6 +146,8 @@ public class Zhuce extends Activity implements View.OnClickListener {
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
+								Toast.makeText(getApplicationContext(), "是不是错了",
+										Toast.LENGTH_LONG).show();
 							}
 						}
 					}, new Response.ErrorListener() {

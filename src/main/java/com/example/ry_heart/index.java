@@ -58,6 +58,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
     WebView mywebview;
     LinearLayout yc;
     String json;
+    Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -183,8 +184,8 @@ public class index extends FragmentActivity implements View.OnClickListener{
                             img.setScaleType(ImageView.ScaleType.FIT_XY);
                             list.add(img);
                             // Each entry needs thumb, nid and title. A missing key throws and ends
-                            // parsing, so no adapter is set. Views added for earlier entries stay
-                            // in list.
+                            // parsing, so no adapter is set, and the catch drops the views added
+                            // for earlier entries.
                             JSONObject obj=jr.getJSONObject(i);
                             imgurl[i]=obj.getString("thumb");
                             nids[i]=obj.getString("nid");
@@ -218,6 +219,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    list.clear();
                 }
             }
         }, new Response.ErrorListener() {
@@ -256,8 +258,8 @@ public class index extends FragmentActivity implements View.OnClickListener{
             }
         });
         // TimerTask runs on a background thread. Posting to the handler keeps all view changes on
-        // the main thread. First tick at 2000 ms, then every 2000 ms.
-        Timer timer=new Timer();
+        // the main thread. First tick at 2000 ms, then every 2000 ms, until onDestroy cancels it.
+        timer=new Timer();
         TimerTask task=new TimerTask() {
             @Override
             public void run() {
@@ -267,6 +269,12 @@ public class index extends FragmentActivity implements View.OnClickListener{
         timer.schedule(task,2000,2000);
     }
     int pp=0;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+    }
     /**
      * Cycles the banner. With 3 pages the ticks show 0, 1, 2, then one tick only resets pp to 0.
      * The last page therefore stays for two ticks (4 s).

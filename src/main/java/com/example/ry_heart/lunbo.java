@@ -15,6 +15,7 @@ public class lunbo extends Activity{
 
     boolean isone;
     SharedPreferences share;
+    Timer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -22,7 +23,7 @@ public class lunbo extends Activity{
          share=getSharedPreferences("firstenter",MODE_PRIVATE);
         // Defaults to true, so a fresh install counts as the first launch.
         isone=share.getBoolean("isfirst",true);
-        Timer timer=new Timer();
+        timer=new Timer();
         TimerTask timertask=new TimerTask() {
             @Override
             public void run() {
@@ -44,5 +45,11 @@ public class lunbo extends Activity{
             }
         };
         timer.schedule(timertask,2000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

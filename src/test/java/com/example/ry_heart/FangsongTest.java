@@ -12,6 +12,8 @@ import com.example.custom.XListView;
 import com.example.port.All_H5;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class FangsongTest extends Gongju {
@@ -62,6 +64,24 @@ public class FangsongTest extends Gongju {
 		assertEquals("晨起瑜伽", title(body, 0));
 		click(relax, R.id.thefir6);
 		waitFor(() -> body.getCount() == 2);
+
+		server.stop();
+		click(relax, R.id.thefir1);
+		waitFor(() -> !relax.myfrag2.press.isShowing());
+		assertEquals("加载失败", ShadowToast.getTextOfLatestToast());
+		click(relax, R.id.heartreax);
+		waitFor(() -> relax.myfrag1.press != null && !relax.myfrag1.press.isShowing());
+		assertEquals(4, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void relaxComesBackWithItsFragmentAfterRecreation() throws Exception {
+		ActivityController<Relax> c = Robolectric.buildActivity(Relax.class).setup();
+		c.recreate();
+		click(c.get(), R.id.bodyreax);
+		idle();
+		c.recreate();
+		assertTrue(c.get().getSupportFragmentManager().findFragmentById(R.id.mylinefr) instanceof Myfragment1);
 	}
 
 	static void touch(XListView xlist, int action, float y) {

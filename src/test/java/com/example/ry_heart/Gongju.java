@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.os.Looper;
 
 import java.io.FileOutputStream;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,6 +28,15 @@ public abstract class Gongju {
 
 	HeartServer server;
 	String oldHost, oldPort;
+	TimeZone oldZone;
+
+	/** Runs each test at three in the afternoon, local time, where a 12-hour clock is off by twelve hours. */
+	@Before
+	public void afternoon() {
+		oldZone = TimeZone.getDefault();
+		int hours = 15 - (int) (System.currentTimeMillis() / 3600000 % 24);
+		TimeZone.setDefault(new SimpleTimeZone((hours > 11 ? hours - 24 : hours) * 3600000, "afternoon"));
+	}
 
 	@Before
 	public void startServer() throws Exception {
@@ -41,6 +52,7 @@ public abstract class Gongju {
 		server.stop();
 		restore("http.proxyHost", oldHost);
 		restore("http.proxyPort", oldPort);
+		TimeZone.setDefault(oldZone);
 	}
 
 	static void restore(String key, String value) {

@@ -9,9 +9,15 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.example.port.All_H5;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ShouyeTest extends Gongju {
 
@@ -56,6 +62,10 @@ public class ShouyeTest extends Gongju {
 		loginFile("demo&123456");
 		click(m, R.id.gerenzhongxing);
 		assertTrue(tab(m) instanceof Gerenzhongxing);
+		click(m, R.id.shouye);
+		click(m, R.id.fangsong);
+		assertTrue(tab(m) instanceof Relax);
+		assertEquals(4, m.getTabWidget().getTabCount());
 		assertTrue(tab(main(null, "dengru")) instanceof Login);
 	}
 
@@ -73,6 +83,32 @@ public class ShouyeTest extends Gongju {
 		Intent page = next();
 		assertEquals(All_H5.banaer + "302", page.getStringExtra("h5"));
 		assertTrue(page.getBooleanExtra("one", false));
+	}
+
+	@Test
+	public void bannerTimerOutlivesAnIncompleteReplyAndStopsWithTheScreen() throws Exception {
+		AtomicInteger hits = new AtomicInteger();
+		HttpServer bad = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		bad.createContext("/", ex -> {
+			byte[] body = "{\"retcode\":\"200\",\"data\":[{\"thumb\":\"http://xl.heartapp.example/uploads/1.png\",\"nid\":\"1\",\"title\":\"a\"},{\"nid\":\"2\"}]}".getBytes();
+			ex.sendResponseHeaders(200, body.length);
+			ex.getResponseBody().write(body);
+			ex.close();
+			hits.incrementAndGet();
+		});
+		bad.start();
+		System.setProperty("http.proxyPort", String.valueOf(bad.getAddress().getPort()));
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+		index home = (index) tab(c.get());
+		waitFor(() -> hits.get() == 2);
+		long tick = System.currentTimeMillis() + 2200;
+		waitFor(() -> System.currentTimeMillis() > tick);
+		bad.stop(0);
+		assertNull(home.mypage.getAdapter());
+		c.pause().stop().destroy();
+		idle();
+		Thread.sleep(2100);
+		assertFalse(home.handler.hasMessages(2));
 	}
 
 	@Test

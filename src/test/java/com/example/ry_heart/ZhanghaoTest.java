@@ -57,6 +57,9 @@ public class ZhanghaoTest extends Gongju {
 		assertEquals("demo&123456", loginLine());
 		assertEquals("演示用户", RuntimeEnvironment.getApplication().getSharedPreferences("ruiyangyourname", Context.MODE_PRIVATE).getString("realname", null));
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+		server.stop();
+		assertFalse(login("demo", "123456"));
+		assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
