@@ -319,7 +319,7 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 				} catch (JSONException e) {
 					e.printStackTrace();
 					press.dismiss();
-					Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+					Toast.makeText(press.getContext(), "加载失败", Toast.LENGTH_LONG).show();
 				}
 
 			}
@@ -328,7 +328,7 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 			@Override
 			public void onErrorResponse(VolleyError arg0) {
 				press.dismiss();
-				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(press.getContext(), "加载失败", Toast.LENGTH_LONG).show();
 			}
 		});
 		que.add(quest);

@@ -351,7 +351,7 @@ private void getJson() {
 			} catch (JSONException e) {
 				e.printStackTrace();
 				press.dismiss();
-				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(press.getContext(), "加载失败", Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -362,7 +362,7 @@ private void getJson() {
 		@Override
 		public void onErrorResponse(VolleyError arg0) {
 			press.dismiss();
-			Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_LONG).show();
+			Toast.makeText(press.getContext(), "加载失败", Toast.LENGTH_LONG).show();
 		}
 	});
 	// Volley delivers the response on the main thread, so the listener can touch views directly.
