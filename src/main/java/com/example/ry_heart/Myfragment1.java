@@ -311,7 +311,7 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 						xlist.setAdapter(adapter);
 					} else {
 						press.dismiss();
-						Toast.makeText(getActivity(), "数据为空", Toast.LENGTH_LONG).show();
+						Toast.makeText(press.getContext(), "数据为空", Toast.LENGTH_LONG).show();
 						// A null adapter blanks the list view when retcode is not 200.
 						xlist.setAdapter(null);
 

@@ -345,7 +345,7 @@ private void getJson() {
 					xlist.setAdapter(adapter);
 				}else {
 					press.dismiss();
-					Toast.makeText(getActivity(), "数据为空", Toast.LENGTH_LONG).show();
+					Toast.makeText(press.getContext(), "数据为空", Toast.LENGTH_LONG).show();
 					xlist.setAdapter(null);
 				}
 			} catch (JSONException e) {

@@ -55,10 +55,10 @@ public class FangsongTest extends Gongju {
 		click(relax, R.id.thefir2);
 		waitFor(() -> "五分钟正念".equals(title(heart, 0)));
 		click(relax, R.id.thefir5);
+		click(relax, R.id.bodyreax);
 		waitFor(() -> heart.getCount() == 2);
 		assertEquals("数据为空", ShadowToast.getTextOfLatestToast());
 
-		click(relax, R.id.bodyreax);
 		waitFor(() -> relax.myfrag2.xlist != null && relax.myfrag2.xlist.getCount() == 4);
 		XListView body = relax.myfrag2.xlist;
 		assertEquals("晨起瑜伽", title(body, 0));
