@@ -336,14 +336,15 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 
 	@Override
 	public void onRefresh() {
-		// The Timer runs the task on its own thread after 1000 ms. The handler takes the work back
-		// to the main thread.
-		Timer time = new Timer();
+		// The Timer runs the task once on its own thread after 1000 ms, and the task then ends that
+		// thread. The handler takes the work back to the main thread.
+		final Timer time = new Timer();
 		TimerTask timertask = new TimerTask() {
 			
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(1);
+				time.cancel();
 				
 			}
 		};
@@ -352,12 +353,13 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 
 	@Override
 	public void onLoadMore() {
-		Timer time = new Timer();
+		final Timer time = new Timer();
 		TimerTask timertask = new TimerTask() {
 			
 			@Override
 			public void run() {
 				handler.sendEmptyMessage(2);
+				time.cancel();
 				
 			}
 		};

@@ -370,14 +370,15 @@ private void getJson() {
 }
 @Override
 public void onRefresh() {
-	// The Timer task runs on a background thread after 1000 ms. It only posts a message, and the
-	// handler does the view work.
-	Timer time = new Timer();
+	// The Timer task runs once on a background thread after 1000 ms. It only posts a message and
+	// ends that thread, and the handler does the view work.
+	final Timer time = new Timer();
 	TimerTask timertask = new TimerTask() {
 		
 		@Override
 		public void run() {
 		handler.sendEmptyMessage(1);
+		time.cancel();
 			
 		}
 	};
@@ -386,12 +387,13 @@ public void onRefresh() {
 }
 @Override
 public void onLoadMore() {
-	Timer time = new Timer();
+	final Timer time = new Timer();
 	TimerTask timertask = new TimerTask() {
 		
 		@Override
 		public void run() {
 		handler.sendEmptyMessage(2);
+		time.cancel();
 			
 		}
 	};
