@@ -58,7 +58,7 @@ public class Gerenzhongxing extends Activity implements View.OnClickListener{
 		  .setNeutralButton("取消", new  DialogInterface.OnClickListener() {
 		  public   void  onClick(DialogInterface dialog,  int  which) {
 		  //点击中立按钮的处理
-			  Toast.makeText(getApplicationContext(), "您已取消拨打电话", 1).show();
+			  Toast.makeText(getApplicationContext(), "您已取消拨打电话", Toast.LENGTH_LONG).show();
 		   }
 		  })
 		  .create();

@@ -84,10 +84,10 @@ public class Login extends Activity implements View.OnClickListener {
 		mima = pwd.getText().toString();
 		if ("".equals(yonghu)) {
 			press.dismiss();
-			Toast.makeText(getApplicationContext(), "请输入用户名", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入用户名", Toast.LENGTH_LONG).show();
 		} else if ("".equals(mima)) {
 			press.dismiss();
-			Toast.makeText(getApplicationContext(), "请输入密码", 1).show();
+			Toast.makeText(getApplicationContext(), "请输入密码", Toast.LENGTH_LONG).show();
 		} else {
 			
 			Date date = new Date();
@@ -150,14 +150,14 @@ public class Login extends Activity implements View.OnClickListener {
 									} else {
 										press.dismiss();
 										Toast.makeText(getApplicationContext(),
-												"用户名或者密码输入错误", 1).show();
+												"用户名或者密码输入错误", Toast.LENGTH_LONG).show();
 
 									}
 
 								} catch (JSONException e) {
 									e.printStackTrace();
 									press.dismiss();
-									Toast.makeText(getApplicationContext(), "登录失败", 1).show();
+									Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
 								}
 								}
 								
@@ -167,7 +167,7 @@ public class Login extends Activity implements View.OnClickListener {
 							@Override
 							public void onErrorResponse(VolleyError error) {
 								press.dismiss();
-								Toast.makeText(getApplicationContext(), "登录失败", 1).show();
+								Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_LONG).show();
 							}
 							
 						});
