@@ -91,18 +91,17 @@ public class Login extends Activity implements View.OnClickListener {
 		} else {
 			
 			Date date = new Date();
-			SimpleDateFormat forament = new SimpleDateFormat(
+			SimpleDateFormat format = new SimpleDateFormat(
 					"yyyyMMddHHmmssms");
-			String time = forament.format(date);// 转化时间格式
+			String time = format.format(date);// 转化时间格式
 
-			String md5 = yonghu + time + mima;
-			String sing = MdFive.MD5(md5);
+			String sign = MdFive.MD5(yonghu + time + mima);
 			mywebview1.loadUrl("http://xl.heartapp.example/index.php/home/api/login?username=" + Uri.encode(yonghu) + "&password=" + Uri.encode(mima) + "&datetime="
-					+ time + "&sign=" + sing);
+					+ time + "&sign=" + sign);
 			getWeb();// 界面跳转时页面重载处理
 			
 				StringRequest str=new StringRequest("http://xl.heartapp.example/index.php/home/api/login?username=" + Uri.encode(yonghu) + "&password=" + Uri.encode(mima) + "&datetime="
-						+ time + "&sign=" + sing, new Response.Listener<String>() {
+						+ time + "&sign=" + sign, new Response.Listener<String>() {
 
 							@Override
 							public void onResponse(String response) {

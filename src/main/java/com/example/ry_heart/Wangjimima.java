@@ -83,8 +83,6 @@ public class Wangjimima extends Activity implements View.OnClickListener {
 					.format(new Date());
 			// 签名串拼接方式：时间+手机号码+通讯密钥
 			final String sign = MdFive.MD5(datetime + mobile + "SIGN_KEY_PLACEHOLDER");
-			String openurl = "&mobile=" + mobile + "&datetime=" + datetime
-					+ "&sign=" + sign;
 
 			StringRequest str1 = new StringRequest(Request.Method.POST, All_api.url3,
 					new Response.Listener<String>() {

@@ -118,7 +118,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
 
                     JSONObject jsonObject=new JSONObject(s);
                     if(jsonObject.getString("retcode").equals("200")){
-                        Log.d("sss",s.toString());
+                        Log.d("sss",s);
 
                         JSONArray jr=jsonObject.getJSONArray("data");
 
