@@ -286,10 +286,10 @@ public class Myfragment1 extends Fragment implements View.OnClickListener, XList
 		StringRequest quest = new StringRequest(All_api.url6 + mid, new Response.Listener<String>() {
 
 			@Override
-			public void onResponse(String reponse) {
+			public void onResponse(String response) {
 				try {
-					JSONObject json = new JSONObject(reponse);
-					Log.e("2222222222", reponse);
+					JSONObject json = new JSONObject(response);
+					Log.e("2222222222", response);
 					// The list is cleared before retcode is checked, so any reply that parses as
 					// JSON empties it.
 					list.clear();

@@ -321,10 +321,10 @@ private void getJson() {
 	StringRequest quest = new StringRequest(All_api.url6+mid, new Response.Listener<String>() {
 
 		@Override
-		public void onResponse(String reponse) {
+		public void onResponse(String response) {
 			
 			try {
-				JSONObject json = new JSONObject(reponse);
+				JSONObject json = new JSONObject(response);
 				// The list is cleared before retcode is checked, so every reply that parses
 				// empties it.
 				list.clear();

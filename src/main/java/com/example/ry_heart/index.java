@@ -435,7 +435,7 @@ public class index extends FragmentActivity implements View.OnClickListener{
                @Override
                public void onClick(View view) {
                    Intent intent=new Intent();
-                   intent.putExtra("h5", All_H5.banaer+nidss[position]);
+                   intent.putExtra("h5", All_H5.banner+nidss[position]);
                    intent.putExtra("one",true);
                    intent.setClass(index.this,MainActivity.class);
                    startActivity(intent);

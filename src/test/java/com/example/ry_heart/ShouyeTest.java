@@ -81,7 +81,7 @@ public class ShouyeTest extends Gongju {
 		assertEquals(R.drawable.yuanofff, art(home.imgs[0]));
 		home.list.get(1).performClick();
 		Intent page = next();
-		assertEquals(All_H5.banaer + "302", page.getStringExtra("h5"));
+		assertEquals(All_H5.banner + "302", page.getStringExtra("h5"));
 		assertTrue(page.getBooleanExtra("one", false));
 	}
 
